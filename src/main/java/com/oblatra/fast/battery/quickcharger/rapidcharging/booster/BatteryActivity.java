@@ -127,6 +127,10 @@ public class BatteryActivity extends Fragment {
                         RemainingMintues2.setVisibility(View.INVISIBLE);
                         time.setVisibility(View.INVISIBLE);
                     } else {
+                        BatteryFullTxt.setVisibility(View.INVISIBLE);
+                        time.setVisibility(View.VISIBLE);
+                        RemainingMintues.setVisibility(View.VISIBLE);
+                        RemainingMintues2.setVisibility(View.VISIBLE);
                         // Assumes 1.5 minutes per missing percent. For example, level 40 gives 60
                         // * 1.5 = 90 minutes.
                         btime = 1.5;
@@ -295,7 +299,8 @@ public class BatteryActivity extends Fragment {
                     }
 
                     // Converts the minute estimate to decimal hours. For example, level 50 with no
-                    // adjustments gives 700 / 60 = 11.666, formatted as "11.67".
+                    // adjustments gives 700 / 60 = 11.666, formatted as "11.67", whose hundredths of
+                    // an hour make 11 h 40.
                     double normal = bat / minutesDivisor;
 
                     String wifioff = String.format(Locale.US, "%.2f", normal);
@@ -310,7 +315,7 @@ public class BatteryActivity extends Fragment {
                         if (wifiof.length > 1) {
 
                             Hour = (wifiof)[0];
-                            Min = wifiof[1];
+                            Min = "" + Integer.parseInt(wifiof[1]) * 60 / 100;
                             minutes = Integer.parseInt(Min);
                         } else {
                             Hour = (wifiof)[0];
@@ -496,8 +501,7 @@ public class BatteryActivity extends Fragment {
             new Thread(ramWheelRunnable).start();
         }
 
-        // wheelRunning is cleared only if the loop reaches its end. The early return when the
-        // target is hit leaves it set.
+        // wheelRunning is cleared when the wheel thread ends.
         if (wheelRunning == false) {
             wheelProgress = 0;
             batteryProgress.resetCount();
@@ -581,6 +585,7 @@ public class BatteryActivity extends Fragment {
                 // never hit, so the wheel runs all 361 steps.
                 if (wheelProgress == batterylvl) {
 
+                    wheelRunning = false;
                     return;
                 }
 
@@ -636,6 +641,7 @@ public class BatteryActivity extends Fragment {
                 // Uses >=, so a target of 0 still stops after the first step.
                 if (wheelProgress2 >= prog) {
 
+                    wheelRunning2 = false;
                     return;
                 }
 

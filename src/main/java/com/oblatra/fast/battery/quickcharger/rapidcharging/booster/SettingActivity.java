@@ -64,9 +64,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
     private RelativeLayout nonelay, fifteenPercentlay, tenPercentlay,
             twentyfivePercentlay, thirtyperclay, twentyPercentlay;
     /**
-     * Set to 1 after batteryInfoReceiver first asks for the write-settings permission while
-     * charging, so that branch asks only once for each instance of this activity; no shown code
-     * resets it.
+     * Set to 1 after batteryInfoReceiver first asks for the write-settings permission, so it asks
+     * only once for each instance of this activity; no shown code resets it.
      */
     public int checkValNum = 0;
     /**
@@ -511,14 +510,14 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onClick(View arg0) {
-                // The receiver is registered on every ON/OFF press, whichever way the mode goes.
-                // Because ACTION_BATTERY_CHANGED is sticky, onReceive runs right away with the
-                // current battery state.
-                context.registerReceiver(batteryInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+                // The receiver is registered when the mode is switched on, or when an applied mode
+                // is switched off. Because ACTION_BATTERY_CHANGED is sticky, onReceive runs right
+                // away with the current battery state.
                 // The preference is read again at click time rather than taken from the value used
                 // to set the label.
                 int SaverMode = pref.getInt("PowerSaverModeOn", 0);
                 if (SaverMode == 0) {
+                    context.registerReceiver(batteryInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
                     FastChargingModeTickImg.setVisibility(View.VISIBLE);
                     editor.putInt("PowerSaverModeOn", 1);
                     editor.commit();
@@ -531,9 +530,10 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                     // Utills.modeStateCheck is true. From Android M on, that also needs the
                     // write-settings permission; without it the user is sent to the prompt and the
                     // receiver stays registered. Below M, no runtime check is made. The receiver
-                    // is unregistered only on the two PowersavingModeOFF paths.
+                    // is unregistered here only on the two PowersavingModeOFF paths.
                     boolean modeVal = pref.getBoolean(Utills.modeStateCheck, false);
                     if (modeVal) {
+                        context.registerReceiver(batteryInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                             if (Settings.System.canWrite(context)) {
                                 Utills.PowersavingModeOFF(context);
@@ -593,9 +593,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                         if (Settings.System.canWrite(context)) {
                             Utills.PowersavingModeOn(context);
                         } else {
-                            // Only the first missing permission while charging shows a prompt. The
-                            // unplugged branch below has no such guard, so each broadcast received
-                            // while unplugged without the permission shows another dialog.
+                            // Only the first missing permission shows a prompt, here or in the
+                            // unplugged branch below.
                             if (checkValNum == 0) {
                                 dialogPermissionFun(context);
                                 checkValNum = 1;
@@ -611,8 +610,9 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                         if (Settings.System.canWrite(context)) {
                             Utills.PowersavingModeOFF(context);
-                        } else {
+                        } else if (checkValNum == 0) {
                             dialogPermissionFun(context);
+                            checkValNum = 1;
                         }
                     } else {
                         Utills.PowersavingModeOFF(context);
@@ -665,9 +665,14 @@ public class SettingActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes the receiver that onResume registered. batteryInfoReceiver is not removed here;
-        // only the mode dialog unregisters it.
+        // Removes the receiver that onResume registered, and batteryInfoReceiver if the mode
+        // dialog left it registered.
         unregisterReceiver(batteryChangeReceiver);
+        try {
+            unregisterReceiver(batteryInfoReceiver);
+        } catch (IllegalArgumentException e) {
+            // not registered
+        }
     }
 
     /**

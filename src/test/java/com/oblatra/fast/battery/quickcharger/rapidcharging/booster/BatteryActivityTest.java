@@ -85,36 +85,45 @@ public class BatteryActivityTest {
         assertEquals(context.getString(R.string.batteryfull), text(R.id.mainBatteryFullTxt));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mainBatteryFullTxt).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.timeleft).getVisibility());
+
+        // an exact hour hides the minutes, and the next estimate shows them again
+        Battery.send(60, BatteryManager.BATTERY_PLUGGED_AC);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.remainMinuts1).getVisibility());
+        Battery.send(59, BatteryManager.BATTERY_PLUGGED_AC);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("02", text(R.id.remainMinuts1));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.remainMinuts1).getVisibility());
     }
 
     @Test
     public void estimatesTheRemainingTimeFromTheFeaturesOn() {
-        // 50 * 14 = 700 minutes = "11.67" hours, whose 67 minutes carry into 12 h 07
+        // 50 * 14 = 700 minutes = "11.67" hours = 11 h 40
         start(50, 0);
         assertEquals(context.getString(R.string.remaining), text(R.id.timeleft));
-        assertEquals("12", text(R.id.tvremaininghour));
-        assertEquals("07", text(R.id.remainMinuts1));
+        assertEquals("11", text(R.id.tvremaininghour));
+        assertEquals("40", text(R.id.remainMinuts1));
 
-        // automatic brightness adds 90 minutes: 790 minutes = "13.17"
+        // automatic brightness adds 90 minutes: 790 minutes = "13.17" = 13 h 10
         Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
         Battery.send(50, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("13", text(R.id.tvremaininghour));
-        assertEquals("17", text(R.id.remainMinuts1));
+        assertEquals("10", text(R.id.remainMinuts1));
 
-        // Bluetooth takes 30 and the normal ringer 37 off that: 723 minutes = "12.05"
+        // Bluetooth takes 30 and the normal ringer 37 off that: 723 minutes = "12.05" = 12 h 03
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         Battery.send(50, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("12", text(R.id.tvremaininghour));
-        assertEquals("05", text(R.id.remainMinuts1));
+        assertEquals("03", text(R.id.remainMinuts1));
 
-        // at 8%: 8 * 3.8 + 2.5 - 2.5 - 2 = 28.4 minutes = "0.47"
+        // at 8%: 8 * 3.8 + 2.5 - 2.5 - 2 = 28.4 minutes = "0.47" = 0 h 28
         Battery.send(8, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0", text(R.id.tvremaininghour));
-        assertEquals("47", text(R.id.remainMinuts1));
+        assertEquals("28", text(R.id.remainMinuts1));
     }
 
     @Test

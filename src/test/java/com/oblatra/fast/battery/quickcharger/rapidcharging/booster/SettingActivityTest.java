@@ -172,12 +172,27 @@ public class SettingActivityTest {
         assertEquals(View.INVISIBLE, tick.getVisibility());
         assertEquals(200, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS));
         assertFalse(pref.getBoolean(Utills.modeStateCheck, true));
+
+        // chosen earlier but not applied for want of the permission: once switched off, granting
+        // the permission while plugged leaves the screen alone
+        writeSettings(AppOpsManager.MODE_ERRORED);
+        pref.edit().putInt("PowerSaverModeOn", 1).commit();
+        pressModeButton(open(AC), "OFF");
+        writeSettings(AppOpsManager.MODE_ALLOWED);
+        Battery.send(58, AC);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(200, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS));
+        assertFalse(pref.getBoolean(Utills.modeStateCheck, true));
+    }
+
+    private void writeSettings(int mode) {
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), mode);
     }
 
     @Test
     public void fastChargingModeAsksForTheWriteSettingsPermission() {
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
-                AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        writeSettings(AppOpsManager.MODE_ERRORED);
         SettingActivity activity = open(AC);
         pressModeButton(activity, "ON");
         assertFalse(pref.getBoolean(Utills.modeStateCheck, false));
@@ -189,6 +204,15 @@ public class SettingActivityTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, intent.getAction());
         assertEquals(Uri.parse("package:" + app.getPackageName()), intent.getData());
+
+        // applied earlier, now unplugged: later battery broadcasts stack no more prompts
+        pref.edit().putInt("PowerSaverModeOn", 1).putBoolean(Utills.modeStateCheck, true).commit();
+        pressModeButton(open(0), "OFF");
+        int shown = ShadowDialog.getShownDialogs().size();
+        Battery.send(56, 0);
+        Battery.send(55, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
