@@ -510,13 +510,13 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onClick(View arg0) {
-                // The receiver is registered when the mode is switched on, or when an applied mode
-                // is switched off. Because ACTION_BATTERY_CHANGED is sticky, onReceive runs right
-                // away with the current battery state.
                 // The preference is read again at click time rather than taken from the value used
                 // to set the label.
                 int SaverMode = pref.getInt("PowerSaverModeOn", 0);
                 if (SaverMode == 0) {
+                    // The receiver is registered when the mode is switched on, or below when an
+                    // applied mode is switched off. Because ACTION_BATTERY_CHANGED is sticky,
+                    // onReceive runs right away with the current battery state.
                     context.registerReceiver(batteryInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
                     FastChargingModeTickImg.setVisibility(View.VISIBLE);
                     editor.putInt("PowerSaverModeOn", 1);
