@@ -47,7 +47,7 @@ public class BatteryActivity extends Fragment {
     float degreesPerPercent;
     boolean wheelRunning;
 
-    double bat, minutesDivisor, normal, timecharg, btime;
+    double bat, minutesDivisor, normal, missingPercent, minutesPerPercent;
     boolean wheelRunning2;
     SharedPreferences pref;
     Context context;
@@ -63,7 +63,7 @@ public class BatteryActivity extends Fragment {
     private RelativeLayout batteryUsageLay;
     private TextView RemainingHours2, RemainingMintues2;
     private float ramUsed;
-    private String size;
+    private String ramPercentText;
     private float percentagevalue;
     private float total_memory;
     LinearLayout adContainer;
@@ -95,7 +95,6 @@ public class BatteryActivity extends Fragment {
             RemainingHours.setText("00");
             RemainingMintues.setText("00");
             level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-            Math.round(level);
 
 
             // The battery reports temperature in tenths of a degree Celsius, so 312 becomes 31.2.
@@ -107,8 +106,8 @@ public class BatteryActivity extends Fragment {
             // The battery reports voltage in millivolts, so 3870 becomes 3.87 and is shown as
             // "3.87V".
             float finalVol = voltage / 1000.0f;
-            String size = new DecimalFormat("##.##").format(finalVol);
-            VoltageTxt.setText(size + "V");
+            String voltageText = new DecimalFormat("##.##").format(finalVol);
+            VoltageTxt.setText(voltageText + "V");
 
 
             int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
@@ -133,9 +132,9 @@ public class BatteryActivity extends Fragment {
                         RemainingMintues2.setVisibility(View.VISIBLE);
                         // Assumes 1.5 minutes per missing percent. For example, level 40 gives 60
                         // * 1.5 = 90 minutes.
-                        btime = 1.5;
-                        timecharg = 100 - level;
-                        double tremainTime = timecharg * btime;
+                        minutesPerPercent = 1.5;
+                        missingPercent = 100 - level;
+                        double tremainTime = missingPercent * minutesPerPercent;
                         // Locale.US keeps ASCII digits with no grouping, so parseInt on the next
                         // line can read the result.
                         String remainTime = String.format(Locale.US, "%.0f", tremainTime);
@@ -144,9 +143,9 @@ public class BatteryActivity extends Fragment {
                         if (rTime >= 60) {
                             int hr = rTime / 60;
                             concateZero(RemainingHours, hr);
-                            int hir = rTime % 60;
-                            if (hir > 0) {
-                                concateZero(RemainingMintues, hir);
+                            int restMinutes = rTime % 60;
+                            if (restMinutes > 0) {
+                                concateZero(RemainingMintues, restMinutes);
                             } else {
                                 RemainingMintues.setVisibility(View.INVISIBLE);
                                 RemainingMintues2.setVisibility(View.INVISIBLE);
@@ -292,19 +291,19 @@ public class BatteryActivity extends Fragment {
 
                     if (level >= 10 && level < 20) {
 
-                        int im = Utills.counter * 2;
-                        bat = bat - im;
-                        int as = Utills.heavyappcounter * 2;
-                        bat = bat - as;
+                        int counterDrain = Utills.counter * 2;
+                        bat = bat - counterDrain;
+                        int heavyAppDrain = Utills.heavyappcounter * 2;
+                        bat = bat - heavyAppDrain;
                     }
 
                     // Converts the minute estimate to decimal hours. For example, level 50 with no
                     // adjustments gives 700 / 60 = 11.666, formatted as "11.67", whose hundredths of
                     // an hour make 11 h 40.
-                    double normal = bat / minutesDivisor;
+                    double decimalHours = bat / minutesDivisor;
 
-                    String wifioff = String.format(Locale.US, "%.2f", normal);
-                    String[] wifiof = Utills.size(wifioff);
+                    String hoursText = String.format(Locale.US, "%.2f", decimalHours);
+                    String[] hoursParts = Utills.splitAtPoint(hoursText);
 
                     String Hour = null, Min = null;
 
@@ -312,13 +311,13 @@ public class BatteryActivity extends Fragment {
 
                         // The minutes field belongs to the receiver. With no second part it is not
                         // reassigned, so it keeps the previous broadcast's value.
-                        if (wifiof.length > 1) {
+                        if (hoursParts.length > 1) {
 
-                            Hour = (wifiof)[0];
-                            Min = "" + Integer.parseInt(wifiof[1]) * 60 / 100;
+                            Hour = hoursParts[0];
+                            Min = "" + Integer.parseInt(hoursParts[1]) * 60 / 100;
                             minutes = Integer.parseInt(Min);
                         } else {
-                            Hour = (wifiof)[0];
+                            Hour = hoursParts[0];
                             Min = "00";
 
 
@@ -348,9 +347,9 @@ public class BatteryActivity extends Fragment {
                         // hour and shows 15 minutes.
                         if (minutes >= 60 && minutes != 0) {
 
-                            int o = minutes / 60;
+                            int extraHours = minutes / 60;
                             remainderMinutes = minutes % 60;
-                            h = h + o;
+                            h = h + extraHours;
 
                             concateZero(RemainingHours, h);
 
@@ -490,14 +489,6 @@ public class BatteryActivity extends Fragment {
             wheelProgress2 = 0;
             ramProgress.resetCount();
 
-            AudioManager mManager = Utills.SoundModeStatus(getActivity());
-
-
-            if (mManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
-
-
-            }
-
             new Thread(ramWheelRunnable).start();
         }
 
@@ -576,14 +567,14 @@ public class BatteryActivity extends Fragment {
                     }
                 }
 
-                degreesPerPercent = (float) 3.6;
-                float val2 = degreesPerPercent * level;
-                int batterylvl = Math.round(val2);
+                degreesPerPercent = 3.6f;
+                float levelDegrees = degreesPerPercent * level;
+                int targetStep = Math.round(levelDegrees);
 
 
                 // Exact equality is used. A level of 0 gives target 0, which step 1 and later
                 // never hit, so the wheel runs all 361 steps.
-                if (wheelProgress == batterylvl) {
+                if (wheelProgress == targetStep) {
 
                     wheelRunning = false;
                     return;
@@ -611,7 +602,7 @@ public class BatteryActivity extends Fragment {
             // For example, 3800 MB total and 1900 MB available gives 50% and a wheel target of
             // 180.
             percentagevalue = (ramUsed * 100) / total_memory;
-            size = String.format("%.0f", (ramUsed * 100) / total_memory);
+            ramPercentText = String.format("%.0f", (ramUsed * 100) / total_memory);
 
 
             while (wheelProgress2 < 360) {
@@ -662,23 +653,20 @@ public class BatteryActivity extends Fragment {
      * and leaves total_memory unchanged.
      */
     public float getTotalMemory() {
-        String str1 = "/proc/meminfo";
-        String str2;
-        String[] arrayOfString;
+        String memTotalLine;
+        String[] memTotalFields;
         float initial_memory = -1;
         try {
-            FileReader localFileReader = new FileReader(str1);
+            FileReader localFileReader = new FileReader("/proc/meminfo");
             BufferedReader localBufferedReader = new BufferedReader(
                     localFileReader, 8192);
             // The first line of /proc/meminfo reads like "MemTotal:  3891234 kB". Splitting on
             // whitespace puts the kB figure at index 1, and dividing by 1024 gives megabytes.
-            str2 = localBufferedReader.readLine();//meminfo
-            arrayOfString = str2.split("\\s+");
-            for (String num : arrayOfString) {
-            }
+            memTotalLine = localBufferedReader.readLine();//meminfo
+            memTotalFields = memTotalLine.split("\\s+");
 
             //total Memory
-            total_memory = Integer.valueOf(arrayOfString[1]).intValue() / 1024;
+            total_memory = Integer.valueOf(memTotalFields[1]).intValue() / 1024;
             localBufferedReader.close();
 
             return total_memory;

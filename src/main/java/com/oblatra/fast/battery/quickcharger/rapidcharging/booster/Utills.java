@@ -91,7 +91,7 @@ public class Utills {
     }
 
     /** Splits a decimal text at its point: "11.67" gives ["11", "67"]. */
-    public static String[] size(String value) {
+    public static String[] splitAtPoint(String value) {
         return value.split("\\.");
     }
 
