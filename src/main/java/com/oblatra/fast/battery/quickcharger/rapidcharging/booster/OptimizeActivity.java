@@ -37,7 +37,7 @@ public class OptimizeActivity extends AppCompatActivity implements View.OnClickL
     private double[] dumbTempArray = new double[]{1,1.3,1.5,1.6,1.9,2,2.3,2.5,
             2.7,3};
     private Random random =new Random();
-    private String manufacturer;
+    private String release;
     private String model;
     private TextView textView9;
     private TextView textView10;
@@ -159,9 +159,8 @@ public class OptimizeActivity extends AppCompatActivity implements View.OnClickL
 
     public void FeedBack(View view) {
         try {
-            // The field named manufacturer holds the OS release string. With model "Pixel" and
-            // release "9", the subject ends in "[Pixel-9]".
-            manufacturer = Build.VERSION.RELEASE;
+            // With model "Pixel" and release "9", the subject ends in "[Pixel-9]".
+            release = Build.VERSION.RELEASE;
             model = Build.MODEL;
 
             Intent i = new Intent(Intent.ACTION_SEND);
@@ -170,7 +169,7 @@ public class OptimizeActivity extends AppCompatActivity implements View.OnClickL
             i.setType("message/rfc822");
             i.putExtra(Intent.EXTRA_EMAIL, new String[]{getResources().getString(R.string.email)});
             i.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.feedback_subject) + "[" + model +
-                    "-" + manufacturer + "]");
+                    "-" + release + "]");
             i.putExtra(Intent.EXTRA_TEXT, "");
             startActivity(i);
 
@@ -197,6 +196,5 @@ public class OptimizeActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        int i=view.getId();
     }
 }

@@ -49,7 +49,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
     private RelativeLayout backLay;
     private ToggleButton BatteryFullToggle, ChargeConnectToggle, chargingnotifyToggle, killTaskBackgroundOpenAppToggle,
             openAppAtChargeConnectToggle, ShowChargingToastToggle, BatteryFullReminderToggle, ChargingCompleteRingToggle;
-    private RelativeLayout BatteryFullLay, ChargingFullLay, batteryFullLay, BatteryFastChargingModeLay,
+    private RelativeLayout BatteryFullLay, ChargeConnectLay, chargingNotifyLay, BatteryFastChargingModeLay,
             killTaskBackgroundOpenAppLay, openAppAtChargeConnectLay, ShowChargingToastLay, BatteryFullReminderLay, ChargingCompleteRingLay;
     private ImageView FastChargingModeTickImg;
     private RelativeLayout aboutLay, dummyBannerContainer, rateLay, morelay, feedbacklay;
@@ -101,7 +101,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
             }
         }
     };
-    private String manufacturer;
+    private String release;
     private String model;
 
     @Override
@@ -122,8 +122,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         BatteryFastChargingModeLay = (RelativeLayout) findViewById(R.id.SmartPowerSavingModeLay);
         killTaskBackgroundOpenAppLay = (RelativeLayout) findViewById(R.id.killTaskLockOpenLay);
         openAppAtChargeConnectLay = (RelativeLayout) findViewById(R.id.openappchargeConnectLay);
-        batteryFullLay = (RelativeLayout) findViewById(R.id.chargingnotifyLay);
-        ChargingFullLay = (RelativeLayout) findViewById(R.id.chargeConnectSound);
+        chargingNotifyLay = (RelativeLayout) findViewById(R.id.chargingnotifyLay);
+        ChargeConnectLay = (RelativeLayout) findViewById(R.id.chargeConnectSound);
         BatteryFullLay = (RelativeLayout) findViewById(R.id.batterfullSound);
         ShowChargingToastLay = (RelativeLayout) findViewById(R.id.ShowChargingToastLay);
         BatteryFullReminderLay = (RelativeLayout) findViewById(R.id.BatteryFullReminderLay);
@@ -153,8 +153,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         openAppAtChargeConnectLay.setOnClickListener(this);
         ShowChargingToastLay.setOnClickListener(this);
         BatteryFullLay.setOnClickListener(this);
-        ChargingFullLay.setOnClickListener(this);
-        batteryFullLay.setOnClickListener(this);
+        ChargeConnectLay.setOnClickListener(this);
+        chargingNotifyLay.setOnClickListener(this);
         BatteryFullReminderLay.setOnClickListener(this);
         ChargingCompleteRingLay.setOnClickListener(this);
         // From Android O on, eight option rows are hidden, leaving the fast charging mode row and
@@ -162,8 +162,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             killTaskBackgroundOpenAppLay.setVisibility(View.GONE);
             openAppAtChargeConnectLay.setVisibility(View.GONE);
-            batteryFullLay.setVisibility(View.GONE);
-            ChargingFullLay.setVisibility(View.GONE);
+            chargingNotifyLay.setVisibility(View.GONE);
+            ChargeConnectLay.setVisibility(View.GONE);
             BatteryFullLay.setVisibility(View.GONE);
             ShowChargingToastLay.setVisibility(View.GONE);
             BatteryFullReminderLay.setVisibility(View.GONE);
@@ -171,8 +171,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         } else {
             killTaskBackgroundOpenAppLay.setVisibility(View.VISIBLE);
             openAppAtChargeConnectLay.setVisibility(View.VISIBLE);
-            batteryFullLay.setVisibility(View.VISIBLE);
-            ChargingFullLay.setVisibility(View.VISIBLE);
+            chargingNotifyLay.setVisibility(View.VISIBLE);
+            ChargeConnectLay.setVisibility(View.VISIBLE);
             BatteryFullLay.setVisibility(View.VISIBLE);
             ShowChargingToastLay.setVisibility(View.VISIBLE);
             BatteryFullReminderLay.setVisibility(View.VISIBLE);
@@ -198,8 +198,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         } else {
             ChargingCompleteRingToggle.setChecked(false);
         }
-        boolean chargingConnect = pref.getBoolean("BatteryfullReminder", false);
-        if (chargingConnect) {
+        boolean batteryFullReminder = pref.getBoolean("BatteryfullReminder", false);
+        if (batteryFullReminder) {
             BatteryFullReminderToggle.setChecked(true);
         } else {
             BatteryFullReminderToggle.setChecked(false);
@@ -406,7 +406,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                     // release in brackets. For example, model "X1" and release "9" give
                     // "...[X1-9]". The body is empty, and the recipient comes from the email
                     // string resource.
-                    manufacturer = Build.VERSION.RELEASE;
+                    release = Build.VERSION.RELEASE;
                     model = Build.MODEL;
                     Intent i = new Intent(Intent.ACTION_SEND);
                     // The message/rfc822 type limits the handlers to mail apps. If none can take
@@ -414,7 +414,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                     // instead.
                     i.setType("message/rfc822");
                     i.putExtra(Intent.EXTRA_EMAIL, new String[]{getResources().getString(R.string.email)});
-                    i.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.feedback_subject) + "[" + model + "-" + manufacturer + "]");
+                    i.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.feedback_subject) + "[" + model + "-" + release + "]");
                     i.putExtra(Intent.EXTRA_TEXT, "");
                     startActivity(i);
                 } catch (Exception e) {
@@ -463,8 +463,6 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         LayoutInflater li = LayoutInflater.from(context);
         View promptsView = li.inflate(R.layout.alert_aboutus, null);
 
-        final TextView txt1 = (TextView) promptsView.findViewById(R.id.textView2);
-        final TextView txt2 = (TextView) promptsView.findViewById(R.id.textView4);
         final RelativeLayout okbtn = (RelativeLayout) promptsView.findViewById(R.id.dialogButton);
 
         okbtn.setOnClickListener(new View.OnClickListener() {
